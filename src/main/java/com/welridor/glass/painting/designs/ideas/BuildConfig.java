@@ -1,0 +1,5 @@
+package com.welridor.glass.painting.designs.ideas;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,291 @@
+package com.welridor.glass.painting.designs.ideas;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Random;
+
+/**
+ * Shows one picture at a time from imgArray, starting at a random entry. The next and previous
+ * buttons wrap around, and a menu saves, shares or sets the picture as wallpaper.
+ */
+public class GlassPaintingIdeasGal3 extends Activity {
+
+    // Drawable resource ids of the gallery images
+    private String[] imgArray = { "2130837538", "2130837539", "2130837550",
+	    "2130837561", "2130837562", "2130837563", "2130837564",
+	    "2130837565", "2130837566", "2130837567", "2130837540",
+	    "2130837541", "2130837542", "2130837543", "2130837544",
+	    "2130837545", "2130837546", "2130837547", "2130837548",
+	    "2130837549", "2130837551", "2130837552", "2130837553",
+	    "2130837554", "2130837555", "2130837556", "2130837557",
+	    "2130837558", "2130837559", "2130837560" };
+    private ImageView imgGal;
+    private Button btnNext;
+    private Button btnPrev;
+    private AdView adView;
+    private Bitmap bm;
+    private String extStorageDirectory;
+    /**
+     * Zero-based index into imgArray. The button handlers keep it in 0..imgArray.length-1.
+     */
+    private int intCounter = 0;
+    /**
+     * One-based position shown in the title, kept in 1..imgArray.length. It moves in step with
+     * intCounter but is not derived from it.
+     */
+    private int intCount = 1;
+    /**
+     * File name of the current picture. For example, index 7 gives
+     * "glass_painting_ideas1_3_7.jpg", so saving the same picture twice overwrites one file.
+     */
+    private String curName = "";
+
+    public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.glass_painting_gallery);
+	imgGal = (ImageView) findViewById(R.id.img_glass_painting1);
+	btnNext = (Button) findViewById(R.id.btn_next1);
+	btnPrev = (Button) findViewById(R.id.btn_prev1);
+	Random ran = new Random();
+	intCounter = ran.nextInt(imgArray.length);
+	// The ids are stored as strings, so every use parses them back to int.
+	imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+	extStorageDirectory = Environment.getExternalStorageDirectory()
+		.toString() + "/glass_painting";
+	// The cast needs the drawable to be a BitmapDrawable, or it throws ClassCastException. bm must
+	// follow every image change so that save writes what is on screen.
+	bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+	curName = "glass_painting_ideas1_3_" + intCounter + ".jpg";
+	adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+
+	LinearLayout layout = (LinearLayout) findViewById(R.id.layout_ads1);
+	final LinearLayout layoutButton = (LinearLayout) findViewById(R.id.layout_btn1);
+	layout.addView(adView);
+	AdRequest adRequest = new AdRequest();
+	adView.loadAd(adRequest);
+	adView.setAdListener(new AdListener() {
+
+		public void onDismissScreen(Ad arg0) {
+		}
+
+		public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		}
+
+		public void onLeaveApplication(Ad arg0) {
+		}
+
+		public void onPresentScreen(Ad arg0) {
+		}
+
+		public void onReceiveAd(Ad arg0) {
+			// This is added only once a banner arrives. The listener returns true so drawing goes
+			// on, and it reapplies the padding before every frame so the padding follows the
+			// banner height.
+			ViewTreeObserver obs = adView.getViewTreeObserver();
+			obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+
+				// Keep the buttons above the banner
+				public boolean onPreDraw() {
+					layoutButton.setPadding(0, 0, 0, adView.getHeight());
+					return true;
+				}
+
+			});
+			
+		}
+	});
+	btnNext.setOnClickListener(new View.OnClickListener() {
+
+	    public void onClick(View v) {
+		// Wraps forward: with 30 entries, the last index 29 is followed by 0.
+		if (intCounter < (imgArray.length - 1)) {
+		    intCounter = (intCounter + 1);
+		} else {
+		    intCounter = 0;
+		}
+		// Same wrap on the one-based counter: 30 goes back to 1.
+		if (intCount < imgArray.length) {
+		    intCount = (intCount + 1);
+		} else {
+		    intCount = 1;
+		}
+		GlassPaintingIdeasGal3.this.setTitle("Glass Painting Ideas Gallery 3 - ("
+			+ intCount + "/30)");
+		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+		// Bitmap and file name are refreshed with the image so save and share use the picture now
+		// shown.
+		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+		curName = "glass_painting_ideas1_3_" + intCounter + ".jpg";
+	    }
+	});
+	btnPrev.setOnClickListener(new View.OnClickListener() {
+
+	    public void onClick(View v) {
+		// Wraps backward: index 0 goes to the last index.
+		if (intCounter <= 0) {
+		    intCounter = (imgArray.length - 1);
+		} else {
+		    intCounter = (intCounter - 1);
+		}
+		if (intCount <= 1) {
+		    intCount = imgArray.length;
+		} else {
+		    intCount = (intCount - 1);
+		}
+		GlassPaintingIdeasGal3.this.setTitle("Glass Painting Ideas Gallery 3 - ("
+			+ intCount + "/30)");
+		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
+		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
+		curName = "glass_painting_ideas1_3_" + intCounter + ".jpg";
+	    }
+	});
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+	MenuInflater inflater = getMenuInflater();
+	inflater.inflate(R.menu.glass_painting_menu, menu);
+	return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+	switch (item.getItemId()) {
+	case R.id.menu_save:
+	    saveToSDCard(extStorageDirectory, curName);
+	    break;
+	case R.id.menu_share:
+	    doShare(extStorageDirectory, curName);
+	    break;
+	case R.id.menu_set:
+	    setWallpaper(Integer.parseInt(imgArray[intCounter]));
+	    break;
+	case R.id.menu_exit:
+	    doExit();
+	    break;
+	}
+	// Every item, including unknown ones, is reported as handled.
+	return true;
+    }
+
+    private void saveToSDCard(String strPath, String strFileName) {
+	File myDir = new File(strPath);
+	// The result is ignored. If the folder cannot be made, opening the stream fails with
+	// FileNotFoundException, which is reported below.
+	myDir.mkdirs();
+	File file = new File(myDir, strFileName);
+	try {
+	    OutputStream outStream = new FileOutputStream(file);
+	    bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+	    outStream.flush();
+	    outStream.close();
+	    Toast.makeText(this,
+		    "Saved to " + extStorageDirectory + "/" + curName,
+		    Toast.LENGTH_LONG).show();
+	} catch (FileNotFoundException e) {
+	    e.printStackTrace();
+	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+	} catch (IOException e) {
+	    e.printStackTrace();
+	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+	}
+    }
+
+    private void setWallpaper(int resID) {
+	WallpaperManager myWallpaperManager = WallpaperManager
+		.getInstance(getApplicationContext());
+	try {
+	    // Sets the drawable resource itself, not bm.
+	    myWallpaperManager.setResource(resID);
+	    Toast.makeText(this, "Set wallpaper successfully",
+		    Toast.LENGTH_LONG).show();
+	} catch (IOException e) {
+	    e.printStackTrace();
+	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+	}
+    }
+
+    private void doShare(String strPath, String strFileName) {
+	try {
+	    saveToSDCard(strPath, strFileName);
+	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	    share.setType("image/jpeg");
+	    share
+		    .putExtra(
+			    android.content.Intent.EXTRA_TEXT,
+			    "Glass Painting Ideas:get more glass painting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.glass.painting.designs.ideas");
+	    share.putExtra(android.content.Intent.EXTRA_STREAM, Uri
+		    .parse("file://" + strPath + "/" + strFileName));
+	    startActivity(Intent.createChooser(share,
+		    "Share Glass Painting Ideas"));
+	} catch (Exception e) {
+	    e.printStackTrace();
+	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+	}
+    }
+
+    private void doExit() {
+	final CharSequence[] items = { "More Apps", "Rate This App.", "Exit" };
+	final android.app.AlertDialog.Builder exitBuilder = new AlertDialog.Builder(
+		this);
+	exitBuilder.setTitle("Exit");
+	// Cancelling only dismisses the dialog; the activity stays open.
+	exitBuilder.setCancelable(true);
+	exitBuilder.setItems(items, new DialogInterface.OnClickListener() {
+
+	    public void onClick(DialogInterface dialog, int item) {
+		switch (item) {
+		case 0:
+		    Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri
+			    .parse("market://search?q=pub:ExamplePublisher"));
+		    startActivity(intentMore);
+		    // Each choice finishes the activity, after starting the store intent where there is
+		    // one.
+		    GlassPaintingIdeasGal3.this.finish();
+		    break;
+		case 1:
+		    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+			    .parse("market://details?id=com.example.glass.painting.designs.ideas"));
+		    startActivity(intent);
+		    GlassPaintingIdeasGal3.this.finish();
+		    break;
+		case 2:
+		    GlassPaintingIdeasGal3.this.finish();
+		    break;
+		default:
+		    GlassPaintingIdeasGal3.this.finish();
+		}
+	    }
+	});
+	exitBuilder.show();
+    }
+}
