@@ -3,7 +3,6 @@ package com.welridor.glass.painting.designs.ideas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,8 +121,9 @@ public class GlassPaintingIdeasGalleriesTest {
                 Set<String> seen = new HashSet<>();
                 for (int i = 0; i < SIZES[g]; i++) {
                     click(gallery, button);
-                    assertEquals(PICTURE_LETTERS.charAt(g), shownName(gallery).charAt(0));
-                    seen.add(shownName(gallery));
+                    String name = shownName(gallery);
+                    assertEquals(PICTURE_LETTERS.charAt(g), name.charAt(0));
+                    seen.add(name);
                 }
                 assertEquals(SIZES[g], seen.size());
                 assertEquals(start, shownName(gallery));
