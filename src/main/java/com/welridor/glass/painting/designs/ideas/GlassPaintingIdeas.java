@@ -1,6 +1,7 @@
 package com.welridor.glass.painting.designs.ideas;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class GlassPaintingIdeas extends Activity {
 	private ListView lstItem;
@@ -88,7 +90,11 @@ public class GlassPaintingIdeas extends Activity {
     		{
     			Intent intent6=
 	    			new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:ExampleStudio"));
-			    	startActivity(intent6);    			
+			    	try{
+			    		startActivity(intent6);
+			    	}catch(ActivityNotFoundException e){
+			    		Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+			    	}
 			    	break;}
     		default:
     	}

@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,11 +44,16 @@ public class GlassPaintingIdeasGal1 extends Activity {
 	 * entry must be a decimal int string. The 30 entries match the fixed total of 30 shown in the
 	 * title.
 	 */
-	private String[] imgArray={"2130837568","2130837569","2130837580","2130837591","2130837592","2130837593","2130837594","2130837595","2130837596","2130837597","2130837570","2130837571","2130837572","2130837573","2130837574","2130837575","2130837576","2130837577","2130837578","2130837579","2130837581","2130837582","2130837583","2130837584","2130837585","2130837586","2130837587","2130837588","2130837589","2130837590"};
+	private String[] imgArray={String.valueOf(R.drawable.i0),String.valueOf(R.drawable.i1),String.valueOf(R.drawable.i2),String.valueOf(R.drawable.i3),String.valueOf(R.drawable.i4),
+		String.valueOf(R.drawable.i5),String.valueOf(R.drawable.i6),String.valueOf(R.drawable.i7),String.valueOf(R.drawable.i8),String.valueOf(R.drawable.i9),
+		String.valueOf(R.drawable.i10),String.valueOf(R.drawable.i11),String.valueOf(R.drawable.i12),String.valueOf(R.drawable.i13),String.valueOf(R.drawable.i14),
+		String.valueOf(R.drawable.i15),String.valueOf(R.drawable.i16),String.valueOf(R.drawable.i17),String.valueOf(R.drawable.i18),String.valueOf(R.drawable.i19),
+		String.valueOf(R.drawable.i20),String.valueOf(R.drawable.i21),String.valueOf(R.drawable.i22),String.valueOf(R.drawable.i23),String.valueOf(R.drawable.i24),
+		String.valueOf(R.drawable.i25),String.valueOf(R.drawable.i26),String.valueOf(R.drawable.i27),String.valueOf(R.drawable.i28),String.valueOf(R.drawable.i29)};
 	
 	/**
 	 * intCounter is the 0-based index into imgArray (0 to 29). intCount is the 1-based number
-	 * shown in the title (1 to 30). The two wrap separately.
+	 * shown in the title (1 to 30), set to intCounter+1 at start. The two wrap in step.
 	 */
 	private int intCounter=0;
 	private int intCount=1;
@@ -70,6 +76,7 @@ public class GlassPaintingIdeasGal1 extends Activity {
         Random ran=new Random();
         // nextInt(length) returns 0 to length-1, so this is always a valid index.
         intCounter=ran.nextInt(imgArray.length);
+        intCount=intCounter+1;
         imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
         
         extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/glass_painting";
@@ -111,11 +118,12 @@ public class GlassPaintingIdeasGal1 extends Activity {
 			public void onReceiveAd(Ad arg0) {
 				// keep the buttons above the banner
 				ViewTreeObserver obs=adView.getViewTreeObserver();
-				// The banner height is only known after layout, so the padding is set before each
-				// draw. Returning true lets the draw go ahead.
+				// The banner height is only known after layout, so the padding is set before the next
+				// draw, and the listener then removes itself. Returning true lets the draw go ahead.
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener(){
 					public boolean onPreDraw() {
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						
 						return true;
 					}});
@@ -201,23 +209,21 @@ public class GlassPaintingIdeasGal1 extends Activity {
 		return true;
 	}
 	
-	private void saveToSDCard(String strPath,String strFileName){
+	private boolean saveToSDCard(String strPath,String strFileName){
 		File myDir = new File(strPath);    
 		// The folder is created first because FileOutputStream does not create missing parent
 		// folders.
 		myDir.mkdirs();		
 	       
 	    File file = new File (myDir, strFileName);
-	    try{
-	        OutputStream out = new FileOutputStream(file);	                   
+	    try(OutputStream out = new FileOutputStream(file)){
 	        
 	        // Quality 100 is the highest JPEG setting. The 1 passed to Toast is Toast.LENGTH_LONG.
 	        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
-	        out.close();
 	        
 	        Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName,1).show();
-	                
+	        return true;
 	     }
 	   catch(FileNotFoundException e){
 	      e.printStackTrace();
@@ -227,6 +233,7 @@ public class GlassPaintingIdeasGal1 extends Activity {
 	      ex.printStackTrace();
 	      Toast.makeText(this, ex.toString(), 1).show();
 	      }
+	   return false;
 	}
 	
     private void setWallpaper(int resID){
@@ -245,7 +252,7 @@ public class GlassPaintingIdeasGal1 extends Activity {
     
     private void doShare(String strPath,String strFileName){
 		try{
-			saveToSDCard(strPath,strFileName);
+			if(!saveToSDCard(strPath,strFileName)) return;
 			final Intent share = new Intent(Intent.ACTION_SEND);
 	        share.setType("image/jpeg");
 	        share.putExtra(Intent.EXTRA_TEXT,"Glass Painting Ideas:get more glass painting ideas pictures at: https://play.google.com/store/apps/details?id=com.welridor.glass.painting.designs.ideas");
@@ -272,14 +279,22 @@ public class GlassPaintingIdeasGal1 extends Activity {
     	    	case 0:
     	    		Intent intentMore=
     	    			new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:ExampleStudio"));
-    	    		startActivity(intentMore);
+    	    		try{
+    	    			startActivity(intentMore);
+    	    		}catch(ActivityNotFoundException e){
+    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), 1).show();
+    	    		}
     	    		finish();
     	    		break;
     	    		
     	    	case 1:
     	    		Intent intent=
     	    			new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.welridor.glass.painting.designs.ideas"));
-    	    		startActivity(intent);
+    	    		try{
+    	    			startActivity(intent);
+    	    		}catch(ActivityNotFoundException e){
+    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), 1).show();
+    	    		}
     	    		finish();
     	    		break;
     	    	case 2:

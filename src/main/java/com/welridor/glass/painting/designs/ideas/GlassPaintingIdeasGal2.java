@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,14 +41,14 @@ import java.util.Random;
 public class GlassPaintingIdeasGal2 extends Activity {
 
     // Drawable resource ids of the gallery images
-    private String[] imgArray = { "2130837508", "2130837509", "2130837520",
-	    "2130837531", "2130837532", "2130837533", "2130837534",
-	    "2130837535", "2130837536", "2130837537", "2130837510",
-	    "2130837511", "2130837512", "2130837513", "2130837514",
-	    "2130837515", "2130837516", "2130837517", "2130837518",
-	    "2130837519", "2130837521", "2130837522", "2130837523",
-	    "2130837524", "2130837525", "2130837526", "2130837527",
-	    "2130837528", "2130837529", "2130837530" };
+    private String[] imgArray = { String.valueOf(R.drawable.g0), String.valueOf(R.drawable.g1), String.valueOf(R.drawable.g2),
+	    String.valueOf(R.drawable.g3), String.valueOf(R.drawable.g4), String.valueOf(R.drawable.g5), String.valueOf(R.drawable.g6),
+	    String.valueOf(R.drawable.g7), String.valueOf(R.drawable.g8), String.valueOf(R.drawable.g9), String.valueOf(R.drawable.g10),
+	    String.valueOf(R.drawable.g11), String.valueOf(R.drawable.g12), String.valueOf(R.drawable.g13), String.valueOf(R.drawable.g14),
+	    String.valueOf(R.drawable.g15), String.valueOf(R.drawable.g16), String.valueOf(R.drawable.g17), String.valueOf(R.drawable.g18),
+	    String.valueOf(R.drawable.g19), String.valueOf(R.drawable.g20), String.valueOf(R.drawable.g21), String.valueOf(R.drawable.g22),
+	    String.valueOf(R.drawable.g23), String.valueOf(R.drawable.g24), String.valueOf(R.drawable.g25), String.valueOf(R.drawable.g26),
+	    String.valueOf(R.drawable.g27), String.valueOf(R.drawable.g28), String.valueOf(R.drawable.g29) };
     private ImageView imgGal;
     private Button btnNext;
     private Button btnPrev;
@@ -60,8 +61,8 @@ public class GlassPaintingIdeasGal2 extends Activity {
      */
     private int intCounter = 0;
     /**
-     * One-based position shown in the title, kept in 1..imgArray.length. It moves in step with
-     * intCounter but is not derived from it.
+     * One-based position shown in the title, kept in 1..imgArray.length. It starts at
+     * intCounter+1 and moves in step with it.
      */
     private int intCount = 1;
     /**
@@ -78,6 +79,7 @@ public class GlassPaintingIdeasGal2 extends Activity {
 	btnPrev = (Button) findViewById(R.id.btn_prev1);
 	Random ran = new Random();
 	intCounter = ran.nextInt(imgArray.length);
+	intCount = intCounter + 1;
 	// The ids are stored as strings, so every use parses them back to int.
 	imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 	extStorageDirectory = Environment.getExternalStorageDirectory()
@@ -107,15 +109,16 @@ public class GlassPaintingIdeasGal2 extends Activity {
 		}
 
 		public void onReceiveAd(Ad arg0) {
-			// This is added only once a banner arrives. The listener returns true so drawing goes
-			// on, and it reapplies the padding before every frame so the padding follows the
-			// banner height.
+			// This is added each time a banner arrives. The listener returns true so drawing goes
+			// on; it sets the padding before the next frame, once the banner has its height, and
+			// then removes itself.
 			ViewTreeObserver obs = adView.getViewTreeObserver();
 			obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 				// Keep the buttons above the banner
 				public boolean onPreDraw() {
 					layoutButton.setPadding(0, 0, 0, adView.getHeight());
+					adView.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				}
 
@@ -197,20 +200,19 @@ public class GlassPaintingIdeasGal2 extends Activity {
 	return true;
     }
 
-    private void saveToSDCard(String strPath, String strFileName) {
+    private boolean saveToSDCard(String strPath, String strFileName) {
 	File myDir = new File(strPath);
 	// The result is ignored. If the folder cannot be made, opening the stream fails with
 	// FileNotFoundException, which is reported below.
 	myDir.mkdirs();
 	File file = new File(myDir, strFileName);
-	try {
-	    OutputStream outStream = new FileOutputStream(file);
+	try (OutputStream outStream = new FileOutputStream(file)) {
 	    bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	    outStream.flush();
-	    outStream.close();
 	    Toast.makeText(this,
 		    "Saved to " + extStorageDirectory + "/" + curName,
 		    Toast.LENGTH_LONG).show();
+	    return true;
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();
 	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -218,6 +220,7 @@ public class GlassPaintingIdeasGal2 extends Activity {
 	    e.printStackTrace();
 	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 	}
+	return false;
     }
 
     private void setWallpaper(int resID) {
@@ -236,7 +239,9 @@ public class GlassPaintingIdeasGal2 extends Activity {
 
     private void doShare(String strPath, String strFileName) {
 	try {
-	    saveToSDCard(strPath, strFileName);
+	    if (!saveToSDCard(strPath, strFileName)) {
+		return;
+	    }
 	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
 	    share.setType("image/jpeg");
 	    share
@@ -267,7 +272,11 @@ public class GlassPaintingIdeasGal2 extends Activity {
 		case 0:
 		    Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri
 			    .parse("market://search?q=pub:ExamplePublisher"));
-		    startActivity(intentMore);
+		    try {
+		    	startActivity(intentMore);
+		    } catch (ActivityNotFoundException e) {
+		    	Toast.makeText(GlassPaintingIdeasGal2.this, e.toString(), Toast.LENGTH_LONG).show();
+		    }
 		    // Each choice finishes the activity, after starting the store intent where there is
 		    // one.
 		    GlassPaintingIdeasGal2.this.finish();
@@ -275,7 +284,11 @@ public class GlassPaintingIdeasGal2 extends Activity {
 		case 1:
 		    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 			    .parse("market://details?id=com.example.glass.painting.designs.ideas"));
-		    startActivity(intent);
+		    try {
+		    	startActivity(intent);
+		    } catch (ActivityNotFoundException e) {
+		    	Toast.makeText(GlassPaintingIdeasGal2.this, e.toString(), Toast.LENGTH_LONG).show();
+		    }
 		    GlassPaintingIdeasGal2.this.finish();
 		    break;
 		case 2:

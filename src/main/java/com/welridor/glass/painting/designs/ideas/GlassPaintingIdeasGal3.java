@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,14 +41,14 @@ import java.util.Random;
 public class GlassPaintingIdeasGal3 extends Activity {
 
     // Drawable resource ids of the gallery images
-    private String[] imgArray = { "2130837538", "2130837539", "2130837550",
-	    "2130837561", "2130837562", "2130837563", "2130837564",
-	    "2130837565", "2130837566", "2130837567", "2130837540",
-	    "2130837541", "2130837542", "2130837543", "2130837544",
-	    "2130837545", "2130837546", "2130837547", "2130837548",
-	    "2130837549", "2130837551", "2130837552", "2130837553",
-	    "2130837554", "2130837555", "2130837556", "2130837557",
-	    "2130837558", "2130837559", "2130837560" };
+    private String[] imgArray = { String.valueOf(R.drawable.h0), String.valueOf(R.drawable.h1), String.valueOf(R.drawable.h2),
+	    String.valueOf(R.drawable.h3), String.valueOf(R.drawable.h4), String.valueOf(R.drawable.h5), String.valueOf(R.drawable.h6),
+	    String.valueOf(R.drawable.h7), String.valueOf(R.drawable.h8), String.valueOf(R.drawable.h9), String.valueOf(R.drawable.h10),
+	    String.valueOf(R.drawable.h11), String.valueOf(R.drawable.h12), String.valueOf(R.drawable.h13), String.valueOf(R.drawable.h14),
+	    String.valueOf(R.drawable.h15), String.valueOf(R.drawable.h16), String.valueOf(R.drawable.h17), String.valueOf(R.drawable.h18),
+	    String.valueOf(R.drawable.h19), String.valueOf(R.drawable.h20), String.valueOf(R.drawable.h21), String.valueOf(R.drawable.h22),
+	    String.valueOf(R.drawable.h23), String.valueOf(R.drawable.h24), String.valueOf(R.drawable.h25), String.valueOf(R.drawable.h26),
+	    String.valueOf(R.drawable.h27), String.valueOf(R.drawable.h28), String.valueOf(R.drawable.h29) };
     private ImageView imgGal;
     private Button btnNext;
     private Button btnPrev;
@@ -59,8 +60,8 @@ public class GlassPaintingIdeasGal3 extends Activity {
      */
     private int intCounter = 0;
     /**
-     * One-based position shown in the title, kept in 1..imgArray.length. It moves in step with
-     * intCounter but is not derived from it.
+     * One-based position shown in the title, kept in 1..imgArray.length. It starts at
+     * intCounter+1 and moves in step with it.
      */
     private int intCount = 1;
     /**
@@ -77,6 +78,7 @@ public class GlassPaintingIdeasGal3 extends Activity {
 	btnPrev = (Button) findViewById(R.id.btn_prev1);
 	Random ran = new Random();
 	intCounter = ran.nextInt(imgArray.length);
+	intCount = intCounter + 1;
 	// The ids are stored as strings, so every use parses them back to int.
 	imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 	extStorageDirectory = Environment.getExternalStorageDirectory()
@@ -107,15 +109,16 @@ public class GlassPaintingIdeasGal3 extends Activity {
 		}
 
 		public void onReceiveAd(Ad arg0) {
-			// This is added only once a banner arrives. The listener returns true so drawing goes
-			// on, and it reapplies the padding before every frame so the padding follows the
-			// banner height.
+			// This is added each time a banner arrives. The listener returns true so drawing goes
+			// on; it sets the padding before the next frame, once the banner has its height, and
+			// then removes itself.
 			ViewTreeObserver obs = adView.getViewTreeObserver();
 			obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 				// Keep the buttons above the banner
 				public boolean onPreDraw() {
 					layoutButton.setPadding(0, 0, 0, adView.getHeight());
+					adView.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				}
 
@@ -197,20 +200,19 @@ public class GlassPaintingIdeasGal3 extends Activity {
 	return true;
     }
 
-    private void saveToSDCard(String strPath, String strFileName) {
+    private boolean saveToSDCard(String strPath, String strFileName) {
 	File myDir = new File(strPath);
 	// The result is ignored. If the folder cannot be made, opening the stream fails with
 	// FileNotFoundException, which is reported below.
 	myDir.mkdirs();
 	File file = new File(myDir, strFileName);
-	try {
-	    OutputStream outStream = new FileOutputStream(file);
+	try (OutputStream outStream = new FileOutputStream(file)) {
 	    bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	    outStream.flush();
-	    outStream.close();
 	    Toast.makeText(this,
 		    "Saved to " + extStorageDirectory + "/" + curName,
 		    Toast.LENGTH_LONG).show();
+	    return true;
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();
 	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -218,6 +220,7 @@ public class GlassPaintingIdeasGal3 extends Activity {
 	    e.printStackTrace();
 	    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 	}
+	return false;
     }
 
     private void setWallpaper(int resID) {
@@ -236,7 +239,9 @@ public class GlassPaintingIdeasGal3 extends Activity {
 
     private void doShare(String strPath, String strFileName) {
 	try {
-	    saveToSDCard(strPath, strFileName);
+	    if (!saveToSDCard(strPath, strFileName)) {
+		return;
+	    }
 	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
 	    share.setType("image/jpeg");
 	    share
@@ -267,7 +272,11 @@ public class GlassPaintingIdeasGal3 extends Activity {
 		case 0:
 		    Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri
 			    .parse("market://search?q=pub:ExamplePublisher"));
-		    startActivity(intentMore);
+		    try {
+		    	startActivity(intentMore);
+		    } catch (ActivityNotFoundException e) {
+		    	Toast.makeText(GlassPaintingIdeasGal3.this, e.toString(), Toast.LENGTH_LONG).show();
+		    }
 		    // Each choice finishes the activity, after starting the store intent where there is
 		    // one.
 		    GlassPaintingIdeasGal3.this.finish();
@@ -275,7 +284,11 @@ public class GlassPaintingIdeasGal3 extends Activity {
 		case 1:
 		    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 			    .parse("market://details?id=com.example.glass.painting.designs.ideas"));
-		    startActivity(intent);
+		    try {
+		    	startActivity(intent);
+		    } catch (ActivityNotFoundException e) {
+		    	Toast.makeText(GlassPaintingIdeasGal3.this, e.toString(), Toast.LENGTH_LONG).show();
+		    }
 		    GlassPaintingIdeasGal3.this.finish();
 		    break;
 		case 2:

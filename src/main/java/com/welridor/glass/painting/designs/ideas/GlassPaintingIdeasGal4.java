@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,10 +49,11 @@ public class GlassPaintingIdeasGal4 extends Activity
 	 * decimal drawable resource id. A non-numeric entry throws NumberFormatException when it is
 	 * shown.
 	 */
-	private String[] imgArray = {   "2130837604","2130837605","2130837616","2130837622",
-			"2130837623","2130837624","2130837625","2130837626","2130837627","2130837628",
-			"2130837606","2130837607","2130837608","2130837609","2130837610","2130837611","2130837612","2130837613","2130837614","2130837615","2130837617",
-			"2130837618","2130837619","2130837620","2130837621"};
+	private String[] imgArray = {String.valueOf(R.drawable.j0),String.valueOf(R.drawable.j1),String.valueOf(R.drawable.j2),String.valueOf(R.drawable.j3),String.valueOf(R.drawable.j4),
+			String.valueOf(R.drawable.j5),String.valueOf(R.drawable.j6),String.valueOf(R.drawable.j7),String.valueOf(R.drawable.j8),String.valueOf(R.drawable.j9),
+			String.valueOf(R.drawable.j10),String.valueOf(R.drawable.j11),String.valueOf(R.drawable.j12),String.valueOf(R.drawable.j13),String.valueOf(R.drawable.j14),
+			String.valueOf(R.drawable.j15),String.valueOf(R.drawable.j16),String.valueOf(R.drawable.j17),String.valueOf(R.drawable.j18),String.valueOf(R.drawable.j19),
+			String.valueOf(R.drawable.j20),String.valueOf(R.drawable.j21),String.valueOf(R.drawable.j22),String.valueOf(R.drawable.j23),String.valueOf(R.drawable.j24)};
 	private String extStorageDirectory;
 	private Bitmap bm;
 	/**
@@ -59,8 +61,8 @@ public class GlassPaintingIdeasGal4 extends Activity
 	 */
 	private int intCounter = 0;
 	/**
-	 * One-based position shown in the title, in 1..imgArray.length. It starts at 1 whatever index
-	 * onCreate picks, so it counts pages moved rather than mirroring intCounter.
+	 * One-based position shown in the title, in 1..imgArray.length. It starts at intCounter+1
+	 * and moves in step with it.
 	 */
 	private int intCount = 1;
 	private String curName = "";
@@ -78,6 +80,7 @@ public class GlassPaintingIdeasGal4 extends Activity
 		// nextInt(n) returns 0..n-1, so with 25 entries the first picture is any index from 0 to
 		// 24.
 		intCounter = (int)ran.nextInt(imgArray.length);	
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/glass_painting";
 		// Cached for saving and sharing; the cast holds only if the resource decodes to a
@@ -106,13 +109,14 @@ public class GlassPaintingIdeasGal4 extends Activity
 			@Override
 			public void onReceiveAd(Ad arg0) {
 				ViewTreeObserver obs = adView.getViewTreeObserver();
-				// Runs before every draw, so the bottom padding tracks the banner height if it
-				// changes. Returning true lets the frame proceed.
+				// Runs before the next draw after a banner arrives, once the banner has its height,
+				// then removes itself. Returning true lets the frame proceed.
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					@Override
 					public boolean onPreDraw() {
 						// keep the buttons above the ad banner
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -184,19 +188,17 @@ public class GlassPaintingIdeasGal4 extends Activity
 	    // Reports every item as handled, including unmatched ones.
 	    return true;
 	}
-	private void saveToSDCard(String strPath,String strFileName) {
+	private boolean saveToSDCard(String strPath,String strFileName) {
 		File myDir = new File(strPath);
 		myDir.mkdirs(); 
 		File file = new File (myDir, strFileName);
-		OutputStream outStream;
-		try {
-			outStream = new FileOutputStream(file);
+		try (OutputStream outStream = new FileOutputStream(file)) {
 			// JPEG at quality 100, the highest setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			
-			outStream.close();
 			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -204,6 +206,7 @@ public class GlassPaintingIdeasGal4 extends Activity
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 	private void setWallpaper(int resID) {
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());					
@@ -219,9 +222,9 @@ public class GlassPaintingIdeasGal4 extends Activity
 	}
 	private void doShare(String strPath,String strFileName) {
 		try {
-			// Saves first, so the file exists at the file URI built below from the same path and
-			// name.
-			saveToSDCard(strPath,strFileName);	
+			// Saves first and shares only if that worked, so the file exists at the file URI built
+			// below from the same path and name.
+			if (!saveToSDCard(strPath,strFileName))return;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Glass Painting Ideas:get more glass painting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.glass.painting.designs.ideas");
@@ -247,12 +250,20 @@ public class GlassPaintingIdeasGal4 extends Activity
 			    {
 			    case 0:
 			    	Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio"));	    
-		    	    startActivity(intentMore);
+		    	    try {
+		    	    	startActivity(intentMore);
+		    	    } catch (ActivityNotFoundException e) {
+		    	    	Toast.makeText(GlassPaintingIdeasGal4.this, e.toString(), Toast.LENGTH_LONG).show();
+		    	    }
 		    		finish();	    	  	    				    	
 			    	break;
 			    case 1:
 				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.glass.painting.designs.ideas"));
-				    startActivity(intent);
+				    try {
+				    	startActivity(intent);
+				    } catch (ActivityNotFoundException e) {
+				    	Toast.makeText(GlassPaintingIdeasGal4.this, e.toString(), Toast.LENGTH_LONG).show();
+				    }
 					finish();
 			    	break;
 			    case 2:

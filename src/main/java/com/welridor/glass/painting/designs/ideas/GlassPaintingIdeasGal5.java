@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,10 +49,11 @@ public class GlassPaintingIdeasGal5 extends Activity
 	 * decimal drawable resource id. A non-numeric entry throws NumberFormatException when it is
 	 * shown.
 	 */
-	private String[] imgArray = {  "2130837629","2130837630","2130837641","2130837647",
-			"2130837648","2130837649","2130837650","2130837651","2130837652","2130837653",
-			"2130837631","2130837632","2130837633","2130837634","2130837635","2130837636","2130837637","2130837638","2130837639","2130837640","2130837642",
-			"2130837643","2130837644","2130837645","2130837646"};
+	private String[] imgArray = {String.valueOf(R.drawable.k0),String.valueOf(R.drawable.k1),String.valueOf(R.drawable.k2),String.valueOf(R.drawable.k3),String.valueOf(R.drawable.k4),
+			String.valueOf(R.drawable.k5),String.valueOf(R.drawable.k6),String.valueOf(R.drawable.k7),String.valueOf(R.drawable.k8),String.valueOf(R.drawable.k9),
+			String.valueOf(R.drawable.k10),String.valueOf(R.drawable.k11),String.valueOf(R.drawable.k12),String.valueOf(R.drawable.k13),String.valueOf(R.drawable.k14),
+			String.valueOf(R.drawable.k15),String.valueOf(R.drawable.k16),String.valueOf(R.drawable.k17),String.valueOf(R.drawable.k18),String.valueOf(R.drawable.k19),
+			String.valueOf(R.drawable.k20),String.valueOf(R.drawable.k21),String.valueOf(R.drawable.k22),String.valueOf(R.drawable.k23),String.valueOf(R.drawable.k24)};
 	private String extStorageDirectory;
 	private Bitmap bm;
 	/**
@@ -59,8 +61,8 @@ public class GlassPaintingIdeasGal5 extends Activity
 	 */
 	private int intCounter = 0;
 	/**
-	 * One-based position shown in the title, in 1..imgArray.length. It starts at 1 whatever index
-	 * onCreate picks, so it counts pages moved rather than mirroring intCounter.
+	 * One-based position shown in the title, in 1..imgArray.length. It starts at intCounter+1
+	 * and moves in step with it.
 	 */
 	private int intCount = 1;
 	private String curName = "";
@@ -78,6 +80,7 @@ public class GlassPaintingIdeasGal5 extends Activity
 		// nextInt(n) returns 0..n-1, so with 25 entries the first picture is any index from 0 to
 		// 24.
 		intCounter = (int)ran.nextInt(imgArray.length);	
+		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/glass_painting";
 		// Cached for saving and sharing; the cast holds only if the resource decodes to a
@@ -106,13 +109,14 @@ public class GlassPaintingIdeasGal5 extends Activity
 			@Override
 			public void onReceiveAd(Ad arg0) {
 				ViewTreeObserver obs = adView.getViewTreeObserver();
-				// Runs before every draw, so the bottom padding tracks the banner height if it
-				// changes. Returning true lets the frame proceed.
+				// Runs before the next draw after a banner arrives, once the banner has its height,
+				// then removes itself. Returning true lets the frame proceed.
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					@Override
 					public boolean onPreDraw() {
 						// keep the buttons above the ad banner
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});
@@ -183,19 +187,17 @@ public class GlassPaintingIdeasGal5 extends Activity
 	    // Reports every item as handled, including unmatched ones.
 	    return true;
 	}
-	private void saveToSDCard(String strPath,String strFileName) {
+	private boolean saveToSDCard(String strPath,String strFileName) {
 		File myDir = new File(strPath);
 		myDir.mkdirs(); 
 		File file = new File (myDir, strFileName);
-		OutputStream outStream;
-		try {
-			outStream = new FileOutputStream(file);
+		try (OutputStream outStream = new FileOutputStream(file)) {
 			// JPEG at quality 100, the highest setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
 			
-			outStream.close();
 			Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -203,6 +205,7 @@ public class GlassPaintingIdeasGal5 extends Activity
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 	private void setWallpaper(int resID) {
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());					
@@ -218,9 +221,9 @@ public class GlassPaintingIdeasGal5 extends Activity
 	}
 	private void doShare(String strPath,String strFileName) {
 		try {
-			// Saves first, so the file exists at the file URI built below from the same path and
-			// name.
-			saveToSDCard(strPath,strFileName);	
+			// Saves first and shares only if that worked, so the file exists at the file URI built
+			// below from the same path and name.
+			if (!saveToSDCard(strPath,strFileName))return;
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, "Glass Painting Ideas:get more glass painting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.glass.painting.designs.ideas");
@@ -246,12 +249,20 @@ public class GlassPaintingIdeasGal5 extends Activity
 			    {
 			    case 0:
 			    	Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio"));	    
-		    	    startActivity(intentMore);
+		    	    try {
+		    	    	startActivity(intentMore);
+		    	    } catch (ActivityNotFoundException e) {
+		    	    	Toast.makeText(GlassPaintingIdeasGal5.this, e.toString(), Toast.LENGTH_LONG).show();
+		    	    }
 		    		finish();	    	  	    				    	
 			    	break;
 			    case 1:
 				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.glass.painting.designs.ideas"));
-				    startActivity(intent);
+				    try {
+				    	startActivity(intent);
+				    } catch (ActivityNotFoundException e) {
+				    	Toast.makeText(GlassPaintingIdeasGal5.this, e.toString(), Toast.LENGTH_LONG).show();
+				    }
 					finish();
 			    	break;
 			    case 2:

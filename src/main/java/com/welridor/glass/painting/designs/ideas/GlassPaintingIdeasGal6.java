@@ -3,6 +3,7 @@ package com.welridor.glass.painting.designs.ideas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,12 +48,12 @@ public class GlassPaintingIdeasGal6 extends Activity {
 	private Bitmap bm;
 	
 	// drawable resource ids of the gallery images, stored as strings
-	private String imgArray[]={"2130837654", "2130837655",
-			  "2130837666", "2130837672", "2130837673", "2130837674", "2130837675",
-			  "2130837676", "2130837677", "2130837678", "2130837656", "2130837657",
-			  "2130837658", "2130837659", "2130837660", "2130837661", "2130837662",
-			  "2130837663", "2130837664", "2130837665", "2130837667", "2130837668",
-			  "2130837669", "2130837670", "2130837671"};
+	private String imgArray[]={String.valueOf(R.drawable.l0), String.valueOf(R.drawable.l1),
+			  String.valueOf(R.drawable.l2), String.valueOf(R.drawable.l3), String.valueOf(R.drawable.l4), String.valueOf(R.drawable.l5), String.valueOf(R.drawable.l6),
+			  String.valueOf(R.drawable.l7), String.valueOf(R.drawable.l8), String.valueOf(R.drawable.l9), String.valueOf(R.drawable.l10), String.valueOf(R.drawable.l11),
+			  String.valueOf(R.drawable.l12), String.valueOf(R.drawable.l13), String.valueOf(R.drawable.l14), String.valueOf(R.drawable.l15), String.valueOf(R.drawable.l16),
+			  String.valueOf(R.drawable.l17), String.valueOf(R.drawable.l18), String.valueOf(R.drawable.l19), String.valueOf(R.drawable.l20), String.valueOf(R.drawable.l21),
+			  String.valueOf(R.drawable.l22), String.valueOf(R.drawable.l23), String.valueOf(R.drawable.l24)};
 	  
 	/**
 	 * Zero-based index into imgArray; it selects the shown image and the file name.
@@ -76,6 +77,7 @@ public class GlassPaintingIdeasGal6 extends Activity {
 		Random ran=new Random();
 		// Random start index from 0 to imgArray.length - 1, so 0 to 24 for the 25 entries.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter + 1;
 		// Each entry is parsed as an int resource id; a non-numeric entry would throw
 		// NumberFormatException here.
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
@@ -113,9 +115,10 @@ public class GlassPaintingIdeasGal6 extends Activity {
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener(){
 
 					public boolean onPreDraw() {
-						// This runs before every draw, so the padding follows the banner height;
-						// returning true lets the draw go ahead.
+						// This runs before the next draw after a banner arrives, then removes
+						// itself; returning true lets the draw go ahead.
 						layoutButton.setPadding(0, 0, 0, adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 					
@@ -207,19 +210,17 @@ public class GlassPaintingIdeasGal6 extends Activity {
 		return true;
 	}
 	
-	private void saveToSDCard(String strPath, String strFileName){
+	private boolean saveToSDCard(String strPath, String strFileName){
 		File myDir = new File(strPath);       
 		// If the folder already exists, mkdirs returns false and is harmless; other failures show
 		// up as FileNotFoundException below.
 		myDir.mkdirs();
 	    File file = new File (myDir, strFileName);
-	    OutputStream outStream;
-	    try {
-	    	outStream = new FileOutputStream(file);
+	    try (OutputStream outStream = new FileOutputStream(file)) {
 	        bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	        outStream.flush();
-	        outStream.close();
 	        Toast.makeText(this, "Saved to "+ extStorageDirectory + "/" + curName, Toast.LENGTH_LONG).show();
+	        return true;
 	      } catch (FileNotFoundException e) {
 	        e.printStackTrace();
 	        Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -227,6 +228,7 @@ public class GlassPaintingIdeasGal6 extends Activity {
 	        e.printStackTrace();
 	        Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 	      }
+	    return false;
 	}
 	
 	private void setWallpaper(int resID){
@@ -243,7 +245,9 @@ public class GlassPaintingIdeasGal6 extends Activity {
 	
 	private void doShare(String strPath, String strFileName){
 		try {
-			saveToSDCard(strPath, strFileName);
+			if(!saveToSDCard(strPath, strFileName)){
+				return;
+			}
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			share.putExtra(Intent.EXTRA_TEXT, 
@@ -269,13 +273,21 @@ public class GlassPaintingIdeasGal6 extends Activity {
 				switch(item){
 				case 0:{
 					Intent intentMore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"));
-					startActivity(intentMore);
+					try {
+						startActivity(intentMore);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(GlassPaintingIdeasGal6.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				}
 				case 1:{
 					Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.examplepub.glass.painting.designs.ideas"));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(GlassPaintingIdeasGal6.this, e.toString(), Toast.LENGTH_LONG).show();
+					}
 					finish();
 					break;
 				}

@@ -112,17 +112,14 @@ public class GlassPaintingIdeasGalleriesTest {
         for (int g = 0; g < GALLERIES.length; g++) {
             Activity gallery = openGallery(g);
             String start = shownName(gallery);
-            click(gallery, R.id.btn_prev1);
-            assertEquals(TITLES[g] + " - (" + SIZES[g] + "/" + SIZES[g] + ")", gallery.getTitle().toString());
-            click(gallery, R.id.btn_next1);
-            assertEquals(TITLES[g] + " - (1/" + SIZES[g] + ")", gallery.getTitle().toString());
-            assertEquals(start, shownName(gallery));
             for (int button : new int[] {R.id.btn_next1, R.id.btn_prev1}) {
                 Set<String> seen = new HashSet<>();
                 for (int i = 0; i < SIZES[g]; i++) {
                     click(gallery, button);
                     String name = shownName(gallery);
                     assertEquals(PICTURE_LETTERS.charAt(g), name.charAt(0));
+                    int position = Integer.parseInt(name.substring(1)) + 1;
+                    assertEquals(TITLES[g] + " - (" + position + "/" + SIZES[g] + ")", gallery.getTitle().toString());
                     seen.add(name);
                 }
                 assertEquals(SIZES[g], seen.size());
@@ -219,6 +216,14 @@ public class GlassPaintingIdeasGalleriesTest {
                     assertNull(store);
                 }
             }
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            for (int item = 0; item < 2; item++) {
+                gallery = openGallery(g);
+                shadowOf(openExitDialog(gallery)).clickOnItem(item);
+                assertTrue(gallery.isFinishing());
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("android.content.ActivityNotFoundException"));
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
     }
 

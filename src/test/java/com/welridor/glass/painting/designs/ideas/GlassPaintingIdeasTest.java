@@ -1,6 +1,7 @@
 package com.welridor.glass.painting.designs.ideas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlassPaintingIdeasTest {
@@ -49,5 +51,8 @@ public class GlassPaintingIdeasTest {
         Intent intent = clickRow(startFromLauncher(), 6);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("market://search?q=pub:ExampleStudio"), intent.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickRow(startFromLauncher(), 6);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("android.content.ActivityNotFoundException"));
     }
 }
