@@ -89,7 +89,7 @@ public class GlassPaintingIdeas extends Activity {
     		case 6:
     		{
     			Intent intent6=
-	    			new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:ExampleStudio"));
+	    			new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:ExampleStudio"));
 			    	try{
 			    		startActivity(intent6);
 			    	}catch(ActivityNotFoundException e){

@@ -218,20 +218,20 @@ public class GlassPaintingIdeasGal1 extends Activity {
 	    File file = new File (myDir, strFileName);
 	    try(OutputStream out = new FileOutputStream(file)){
 	        
-	        // Quality 100 is the highest JPEG setting. The 1 passed to Toast is Toast.LENGTH_LONG.
+	        // Quality 100 is the highest JPEG setting.
 	        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
 	        
-	        Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName,1).show();
+	        Toast.makeText(this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 	        return true;
 	     }
 	   catch(FileNotFoundException e){
 	      e.printStackTrace();
-	      Toast.makeText(this, e.toString(), 1).show();
+	      Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 	     }
 	   catch(IOException ex){
 	      ex.printStackTrace();
-	      Toast.makeText(this, ex.toString(), 1).show();
+	      Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 	      }
 	   return false;
 	}
@@ -242,11 +242,11 @@ public class GlassPaintingIdeasGal1 extends Activity {
 		= WallpaperManager.getInstance(getApplicationContext());	
 			try{
 			 myWallpaperManager.setResource(resID);
-			 Toast.makeText(this, "Set wallpaper successfully", 1).show();
+			 Toast.makeText(this, "Set wallpaper successfully", Toast.LENGTH_LONG).show();
 			}
 			catch (IOException e){
 			 e.printStackTrace();
-			 Toast.makeText(this, e.toString(), 1).show();
+			 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 			}	
 	}
     
@@ -261,7 +261,7 @@ public class GlassPaintingIdeasGal1 extends Activity {
 	       startActivity(Intent.createChooser(share, "Share Glass Painting Ideas"));
 		}catch (Exception e) {
 			e.printStackTrace();
-		    Toast.makeText(this,e.toString(), 1).show();
+		    Toast.makeText(this,e.toString(), Toast.LENGTH_LONG).show();
     	}	
 	}
     
@@ -278,22 +278,22 @@ public class GlassPaintingIdeasGal1 extends Activity {
     	    	switch(item){
     	    	case 0:
     	    		Intent intentMore=
-    	    			new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:ExampleStudio"));
+    	    			new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:ExampleStudio"));
     	    		try{
     	    			startActivity(intentMore);
     	    		}catch(ActivityNotFoundException e){
-    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), 1).show();
+    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), Toast.LENGTH_LONG).show();
     	    		}
     	    		finish();
     	    		break;
     	    		
     	    	case 1:
     	    		Intent intent=
-    	    			new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=com.welridor.glass.painting.designs.ideas"));
+    	    			new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.welridor.glass.painting.designs.ideas"));
     	    		try{
     	    			startActivity(intent);
     	    		}catch(ActivityNotFoundException e){
-    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), 1).show();
+    	    			Toast.makeText(GlassPaintingIdeasGal1.this, e.toString(), Toast.LENGTH_LONG).show();
     	    		}
     	    		finish();
     	    		break;
