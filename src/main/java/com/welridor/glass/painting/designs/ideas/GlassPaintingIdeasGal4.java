@@ -79,7 +79,7 @@ public class GlassPaintingIdeasGal4 extends Activity
 		Random ran = new Random();
 		// nextInt(n) returns 0..n-1, so with 25 entries the first picture is any index from 0 to
 		// 24.
-		intCounter = (int)ran.nextInt(imgArray.length);	
+		intCounter = ran.nextInt(imgArray.length);	
 		intCount = intCounter + 1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/glass_painting";
