@@ -130,18 +130,18 @@ public class GlassPaintingIdeasGal3 extends Activity {
 
 	    public void onClick(View v) {
 		// Wraps forward: with 30 entries, the last index 29 is followed by 0.
-		if (intCounter < (imgArray.length - 1)) {
-		    intCounter = (intCounter + 1);
+		if (intCounter < imgArray.length - 1) {
+		    intCounter = intCounter + 1;
 		} else {
 		    intCounter = 0;
 		}
 		// Same wrap on the one-based counter: 30 goes back to 1.
 		if (intCount < imgArray.length) {
-		    intCount = (intCount + 1);
+		    intCount = intCount + 1;
 		} else {
 		    intCount = 1;
 		}
-		GlassPaintingIdeasGal3.this.setTitle("Glass Painting Ideas Gallery 3 - ("
+		setTitle("Glass Painting Ideas Gallery 3 - ("
 			+ intCount + "/30)");
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		// Bitmap and file name are refreshed with the image so save and share use the picture now
@@ -155,16 +155,16 @@ public class GlassPaintingIdeasGal3 extends Activity {
 	    public void onClick(View v) {
 		// Wraps backward: index 0 goes to the last index.
 		if (intCounter <= 0) {
-		    intCounter = (imgArray.length - 1);
+		    intCounter = imgArray.length - 1;
 		} else {
-		    intCounter = (intCounter - 1);
+		    intCounter = intCounter - 1;
 		}
 		if (intCount <= 1) {
 		    intCount = imgArray.length;
 		} else {
-		    intCount = (intCount - 1);
+		    intCount = intCount - 1;
 		}
-		GlassPaintingIdeasGal3.this.setTitle("Glass Painting Ideas Gallery 3 - ("
+		setTitle("Glass Painting Ideas Gallery 3 - ("
 			+ intCount + "/30)");
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
@@ -242,13 +242,13 @@ public class GlassPaintingIdeasGal3 extends Activity {
 	    if (!saveToSDCard(strPath, strFileName)) {
 		return;
 	    }
-	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	    Intent share = new Intent(Intent.ACTION_SEND);
 	    share.setType("image/jpeg");
 	    share
 		    .putExtra(
-			    android.content.Intent.EXTRA_TEXT,
+			    Intent.EXTRA_TEXT,
 			    "Glass Painting Ideas:get more glass painting ideas pictures at: https://play.google.com/store/apps/details?id=com.example.glass.painting.designs.ideas");
-	    share.putExtra(android.content.Intent.EXTRA_STREAM, Uri
+	    share.putExtra(Intent.EXTRA_STREAM, Uri
 		    .parse("file://" + strPath + "/" + strFileName));
 	    startActivity(Intent.createChooser(share,
 		    "Share Glass Painting Ideas"));
@@ -260,7 +260,7 @@ public class GlassPaintingIdeasGal3 extends Activity {
 
     private void doExit() {
 	final CharSequence[] items = { "More Apps", "Rate This App.", "Exit" };
-	final android.app.AlertDialog.Builder exitBuilder = new AlertDialog.Builder(
+	final AlertDialog.Builder exitBuilder = new AlertDialog.Builder(
 		this);
 	exitBuilder.setTitle("Exit");
 	// Cancelling only dismisses the dialog; the activity stays open.
@@ -279,7 +279,7 @@ public class GlassPaintingIdeasGal3 extends Activity {
 		    }
 		    // Each choice finishes the activity, after starting the store intent where there is
 		    // one.
-		    GlassPaintingIdeasGal3.this.finish();
+		    finish();
 		    break;
 		case 1:
 		    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -289,13 +289,13 @@ public class GlassPaintingIdeasGal3 extends Activity {
 		    } catch (ActivityNotFoundException e) {
 		    	Toast.makeText(GlassPaintingIdeasGal3.this, e.toString(), Toast.LENGTH_LONG).show();
 		    }
-		    GlassPaintingIdeasGal3.this.finish();
+		    finish();
 		    break;
 		case 2:
-		    GlassPaintingIdeasGal3.this.finish();
+		    finish();
 		    break;
 		default:
-		    GlassPaintingIdeasGal3.this.finish();
+		    finish();
 		}
 	    }
 	});

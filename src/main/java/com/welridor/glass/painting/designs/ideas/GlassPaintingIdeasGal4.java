@@ -239,7 +239,7 @@ public class GlassPaintingIdeasGal4 extends Activity
 	}
 	private void doExit() {
 		CharSequence[] items = {"More Apps","Rate This App.","Exit"};
-		AlertDialog.Builder exitBuilder = new AlertDialog.Builder(GlassPaintingIdeasGal4.this);
+		AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
 		exitBuilder.setTitle("Exit");
 		// Back or an outside touch dismisses the dialog without calling onClick, so the activity
 		// stays open. Every listed choice finishes it.

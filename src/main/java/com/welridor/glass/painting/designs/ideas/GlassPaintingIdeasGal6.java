@@ -142,7 +142,7 @@ public class GlassPaintingIdeasGal6 extends Activity {
 				}else{
 					intCount=1;
 				}
-				GlassPaintingIdeasGal6.this.setTitle("Glass Painting Patterns 3 - ("+intCount+"/25)");
+				setTitle("Glass Painting Patterns 3 - ("+intCount+"/25)");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				// bm and curName are refreshed with each image change so save and share act on the
 				// image now shown.
@@ -167,7 +167,7 @@ public class GlassPaintingIdeasGal6 extends Activity {
 				}else{
 					intCount--;
 				}
-				GlassPaintingIdeasGal6.this.setTitle("Glass Painting Patterns 3 - ("+intCount+"/25)");
+				setTitle("Glass Painting Patterns 3 - ("+intCount+"/25)");
 				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable)imgGal.getDrawable()).getBitmap();
 				curName="glass_painting_ideas1_6_"+intCounter+".jpg";
